@@ -45,13 +45,13 @@ public class OwnerManageServiceImpl implements IOwnerManageService {
 
     public int messageGetUnreadcount(String ownerId) {
         return (int) messages.stream()
-            .filter(message -> ownerId.equals(message.get("ownerId")) && Boolean.FALSE.equals(message.get("isRead")))
+            .filter(message -> Objects.equals(ownerId, message.get("ownerId")) && Boolean.FALSE.equals(message.get("isRead")))
             .count();
     }
 
     public List<Map<String, Object>> messageBatchquery(String ownerId, Boolean isRead, int pageNo, int limit) {
         return messages.stream()
-            .filter(message -> ownerId.equals(message.get("ownerId")) && (isRead == null || isRead.equals(message.get("isRead"))))
+            .filter(message -> Objects.equals(ownerId, message.get("ownerId")) && (isRead == null || isRead.equals(message.get("isRead"))))
             .sorted(Comparator.comparing((Map<String, Object> message) -> (Long) message.get("createTime")).reversed())
             .skip((long) (pageNo - 1) * limit).limit(limit).map(LinkedHashMap::new).collect(Collectors.toList());
     }
@@ -84,7 +84,7 @@ public class OwnerManageServiceImpl implements IOwnerManageService {
     public String queryLimitedLineContent(String limitedLine, Date insertTime) {
         // insertTime in the data file is "yyyy-MM-dd HH:mm:ss", whose text order is time order.
         String from = DateUtil.parserDateToString(insertTime, "yyyy-MM-dd HH:mm:ss");
-        return StubData.rows("limitedLines", row -> limitedLine.equals(row.get("limitedLine"))
+        return StubData.rows("limitedLines", row -> Objects.equals(limitedLine, row.get("limitedLine"))
                                                     && from.compareTo((String) row.get("insertTime")) <= 0).stream()
             .max(Comparator.comparing((Map<String, Object> row) -> (String) row.get("insertTime")))
             .map(row -> (String) row.get("content")).orElse(null);
