@@ -92,6 +92,8 @@ public class MyCarManageServiceImplTest {
 
     @Test
     public void brandsGroupedByPinyinInitialAndByNameWithoutPinyin() throws Exception {
+        // an empty cached map counts as a miss, so the brands are grouped anew
+        spyMemcachedClient.set("alipay_brands_info".hashCode(), 60, new TreeMap<String, List<Map<String, Object>>>());
         SortedMap<String, List<Map<String, Object>>> brands = myCarManageService.getBrands();
         assertEquals(Arrays.asList("A", "B", "D"), new ArrayList<String>(brands.keySet()));
         assertEquals(Arrays.asList("宝马", "奔驰"), field(brands.get("B"), "name"));
