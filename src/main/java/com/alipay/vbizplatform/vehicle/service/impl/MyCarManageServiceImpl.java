@@ -9,6 +9,7 @@ import com.alipay.vbizplatform.vehicle.service.IMyCarManageService;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -212,17 +213,16 @@ public class MyCarManageServiceImpl implements IMyCarManageService {
             for (Map<String, Object> vehicle : vehicles) {
                 // Vehicles are grouped by style; String.valueOf(style) is the key they are stored
                 // under.
-                List<Map<String, Object>> prodYearList = vehicleTypeListMap.get(vehicle.get("style"));
+                List<Map<String, Object>> prodYearList = vehicleTypeListMap.get(String.valueOf(vehicle.get("style")));
                 if (prodYearList == null) {
                     prodYearList = new ArrayList<Map<String, Object>>();
                 }
                 // Within one style only the first vehicle per marker is kept, and later ones with
-                // an equal marker are dropped. Entries already kept must have a non-null marker,
-                // or equals throws.
+                // an equal marker are dropped.
                 boolean tf = false;
                 if (!prodYearList.isEmpty()) {
                     for (Map<String, Object> map : prodYearList) {
-                        if (map.get("marker").equals(vehicle.get("marker"))) {
+                        if (Objects.equals(map.get("marker"), vehicle.get("marker"))) {
                             tf = true;
                         }
                     }
@@ -255,7 +255,7 @@ public class MyCarManageServiceImpl implements IMyCarManageService {
      * @throws Exception 
      */
     public Map<String, Map> getVehiclesNow(String carName, String prodYear) throws Exception {
-        String saveMemKey = "alipay_caryt_idx_" + carName + prodYear;
+        String saveMemKey = "alipay_caryt_now_idx_" + carName + prodYear;
         Map<String, Map> vehicleTypeListMap = (Map<String, Map>) spyMemcachedClient.get(saveMemKey.hashCode());
         if (vehicleTypeListMap == null) {
             if (logger.isInfoEnabled()) {
@@ -300,12 +300,11 @@ public class MyCarManageServiceImpl implements IMyCarManageService {
         // Level i keys on groups[i-1]. Example: cc "1.6L", prodYear "Y1", marker "M", engine "E"
         // ends as list["1.6L"]["Y1"]["M"]["E"] = map.
         for (int i = 1; i <= groups.size(); i++) {
-            String p = map.get(groups.get(i - 1)) == null ? "" : map.get(groups.get(i - 1)).toString();
+            String p = StringUtils.isEmpty(String.valueOf(map.get(groups.get(i - 1)))) ? "填充数据类型" : map.get(groups.get(i - 1)).toString();
             Map<String, Map> node = list;
             for (int j = 0; j < (i - 1); j++) {
-                // The path is walked with the raw field values, so it finds the keys built from
-                // toString() only when those fields are Strings.
-                node = (Map<String, Map>) node.get(map.get(groups.get(j)));
+                // The path is walked with the same keys that the levels above were stored under.
+                node = (Map<String, Map>) node.get(StringUtils.isEmpty(String.valueOf(map.get(groups.get(j)))) ? "填充数据类型" : map.get(groups.get(j)).toString());
             }
             // When the path above is missing, the new node goes into the top-level map under p.
             if (null == node) {
@@ -314,8 +313,7 @@ public class MyCarManageServiceImpl implements IMyCarManageService {
                     list.put(p, node);
                 }
             } else {
-                // An empty or "null" value opens no level, so later levels find no parent on that
-                // path.
+                // An empty or "null" value opens its level under the fixed key "填充数据类型".
                 if (!node.containsKey(p) && !p.equals("") && !"null".equals(p)) {
                     Map<String, Object> node1 = new TreeMap<String, Object>();
                     node.put(p, node1);

@@ -141,5 +141,13 @@ public class MyCarManageServiceImplTest {
         Map<String, Map> noEngine = (Map<String, Map>) ((Map) tree.get("1.4T").get("2024")).get("35 TFSI 时尚型");
         assertEquals(Arrays.asList("填充数据类型"), new ArrayList<String>(noEngine.keySet()));
         assertEquals("2024款", noEngine.get("填充数据类型").get("style"));
+        Map<String, Map> noProdYear = (Map<String, Map>) ((Map) tree.get("1.4T").get("填充数据类型")).get("40 TFSI 豪华型");
+        assertEquals("EA211", noProdYear.get("EA211").get("engine"));
+    }
+
+    @Test
+    public void modelsAndModelTreeOfOneSeriesCachedApart() throws Exception {
+        assertEquals(Arrays.asList("2025款"), new ArrayList<String>(myCarManageService.getVehicles("21", "201").keySet()));
+        assertEquals(Arrays.asList("2.0T"), new ArrayList<String>(myCarManageService.getVehiclesNow("21", "201").keySet()));
     }
 }
