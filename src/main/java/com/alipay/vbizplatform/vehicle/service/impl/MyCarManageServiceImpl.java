@@ -85,7 +85,6 @@ public class MyCarManageServiceImpl implements IMyCarManageService {
                 // TreeMap orders the letter groups A to Z; inside a group the backend order is
                 // kept.
                 brandsMap = new TreeMap<String, List<Map<String, Object>>>();
-                String pybf = null;
                 for (Map<String, Object> vehicleElement : vehicleElementsList) {
                     // Pinyin is filled from the brand name when StringUtils finds it empty, since
                     // its first letter becomes the group key.
@@ -97,15 +96,15 @@ public class MyCarManageServiceImpl implements IMyCarManageService {
                     vehicleElement.put("quanpin", PingYinUtil.getPingYin(String.valueOf(vehicleElement.get("name"))));
                     // The group key is the upper-cased first letter of pinyin, e.g. "aodi" gives
                     // "A". pinyin must be non-empty here, or substring throws.
-                    pybf = String.valueOf(vehicleElement.get("pinyin")).substring(0, 1).toUpperCase();
-                    List<Map<String, Object>> brandsList = brandsMap.get(pybf);
+                    String initial = String.valueOf(vehicleElement.get("pinyin")).substring(0, 1).toUpperCase();
+                    List<Map<String, Object>> brandsList = brandsMap.get(initial);
                     if (brandsList == null) {
                         brandsList = new ArrayList<Map<String, Object>>();
                     }
                     brandsList.add(vehicleElement);
                     // Putting the list back is needed for a new list; for an existing one it
                     // stores the same list again.
-                    brandsMap.put(pybf, brandsList);
+                    brandsMap.put(initial, brandsList);
                 }
                 if (logger.isInfoEnabled()) {
                     logger.info("sofa返回品牌信息按首字母排序整理成功,存入前端ocs缓存中,key={}",
@@ -153,13 +152,13 @@ public class MyCarManageServiceImpl implements IMyCarManageService {
                 for (Map<String, Object> vehicleElement : vehicleElementList) {
                     // Series are grouped by companyName, so the TreeMap orders companies by their
                     // name strings. A missing companyName groups under "null".
-                    String pybf = String.valueOf(vehicleElement.get("companyName"));
-                    List<Map<String, Object>> brandsList = serieMap.get(pybf);
-                    if (brandsList == null) {
-                        brandsList = new ArrayList<Map<String, Object>>();
+                    String companyName = String.valueOf(vehicleElement.get("companyName"));
+                    List<Map<String, Object>> seriesList = serieMap.get(companyName);
+                    if (seriesList == null) {
+                        seriesList = new ArrayList<Map<String, Object>>();
                     }
-                    brandsList.add(vehicleElement);
-                    serieMap.put(pybf, brandsList);
+                    seriesList.add(vehicleElement);
+                    serieMap.put(companyName, seriesList);
                 }
 
                 if (logger.isInfoEnabled()) {
@@ -219,15 +218,15 @@ public class MyCarManageServiceImpl implements IMyCarManageService {
                 }
                 // Within one style only the first vehicle per marker is kept, and later ones with
                 // an equal marker are dropped.
-                boolean tf = false;
+                boolean markerExists = false;
                 if (!prodYearList.isEmpty()) {
                     for (Map<String, Object> map : prodYearList) {
                         if (Objects.equals(map.get("marker"), vehicle.get("marker"))) {
-                            tf = true;
+                            markerExists = true;
                         }
                     }
                 }
-                if (!tf) {
+                if (!markerExists) {
                     prodYearList.add(vehicle);
                 }
                 // This put runs on every pass because a newly created list is not yet in the map.
@@ -296,41 +295,40 @@ public class MyCarManageServiceImpl implements IMyCarManageService {
     /**
      * 按groups中的字段顺序逐层建立嵌套的TreeMap,最后一层存放车型数据
      */
-    private Map<String, Map> split(Map<String, Object> map, Map<String, Map> list, List<String> groups) {
+    private Map<String, Map> split(Map<String, Object> map, Map<String, Map> tree, List<String> groups) {
         // Level i keys on groups[i-1]. Example: cc "1.6L", prodYear "Y1", marker "M", engine "E"
-        // ends as list["1.6L"]["Y1"]["M"]["E"] = map.
+        // ends as tree["1.6L"]["Y1"]["M"]["E"] = map.
         for (int i = 1; i <= groups.size(); i++) {
-            String p = StringUtils.isEmpty(String.valueOf(map.get(groups.get(i - 1)))) ? "填充数据类型" : map.get(groups.get(i - 1)).toString();
-            Map<String, Map> node = list;
+            String key = StringUtils.isEmpty(String.valueOf(map.get(groups.get(i - 1)))) ? "填充数据类型" : map.get(groups.get(i - 1)).toString();
+            Map<String, Map> node = tree;
             for (int j = 0; j < (i - 1); j++) {
                 // The path is walked with the same keys that the levels above were stored under.
-                node = (Map<String, Map>) node.get(StringUtils.isEmpty(String.valueOf(map.get(groups.get(j)))) ? "填充数据类型" : map.get(groups.get(j)).toString());
+                node = node.get(StringUtils.isEmpty(String.valueOf(map.get(groups.get(j)))) ? "填充数据类型" : map.get(groups.get(j)).toString());
             }
-            // When the path above is missing, the new node goes into the top-level map under p.
+            // When the path above is missing, the new node goes into the top-level map under key.
             if (null == node) {
-                if (!list.containsKey(p)) {
+                if (!tree.containsKey(key)) {
                     node = new TreeMap<String, Map>();
-                    list.put(p, node);
+                    tree.put(key, node);
                 }
             } else {
                 // An empty or "null" value opens its level under the fixed key "填充数据类型".
-                if (!node.containsKey(p) && !p.equals("") && !"null".equals(p)) {
-                    Map<String, Object> node1 = new TreeMap<String, Object>();
-                    node.put(p, node1);
+                if (!node.containsKey(key) && !key.equals("") && !"null".equals(key)) {
+                    node.put(key, new TreeMap<String, Object>());
                 }
                 // At the last level the vehicle replaces the empty node just made. A vehicle with
                 // no engine value goes under the fixed key "填充数据类型". A later vehicle with the same
                 // path overwrites the earlier one.
                 if (groups.size() == i) {
-                    if (!(p.equals("")) && null != p && !"null".equals(p)) {
-                        node.put(p, map);
+                    if (!(key.equals("")) && null != key && !"null".equals(key)) {
+                        node.put(key, map);
                     } else {
                         node.put("填充数据类型", map);
                     }
                 }
             }
         }
-        return list;
+        return tree;
     }
 
     /**
