@@ -77,16 +77,16 @@ public class OwnerMessageImpl implements IOwnerMessage {
         List<Map<String, Object>> msgList = ownerManageService.messageBatchquery(ownerId, isRead, pageNo, limit);
         if (msgList != null && !msgList.isEmpty()) {
             for (Map<String, Object> map : msgList) {
-                String create_time = DateUtil
+                String createTime = DateUtil
                     .parserDateToString(new Date(Long.valueOf(String.valueOf(map.get("createTime")))), "yyyy-MM-dd HH:mm:ss");
-                String toDate = DateUtil.parserDateToString(new Date(), "yyyy-MM-dd");
+                String today = DateUtil.parserDateToString(new Date(), "yyyy-MM-dd");
                 // In "yyyy-MM-dd HH:mm:ss", chars 0 to 9 are the date and 11 to 15 are HH:mm. A
                 // message from today shows only its time, e.g. "09:30"; an older one shows its
                 // yyyy-MM-dd date.
-                if (!toDate.equals(create_time.substring(0, 10))) {
-                    map.put("createTime", create_time.substring(0, 10));
+                if (!today.equals(createTime.substring(0, 10))) {
+                    map.put("createTime", createTime.substring(0, 10));
                 } else {
-                    map.put("createTime", create_time.substring(11, 16));
+                    map.put("createTime", createTime.substring(11, 16));
                 }
             }
         }
@@ -153,8 +153,7 @@ public class OwnerMessageImpl implements IOwnerMessage {
         List<Map<String, Object>> categoryAppList = ownerManageService.queryCategoryApp(paramsModelMap, property_id);
         // A null result becomes an empty list, so callers never see null.
         if (null == categoryAppList) {
-            categoryAppList = new ArrayList<Map<String, Object>>();
-            return categoryAppList;
+            return new ArrayList<Map<String, Object>>();
         } else {
             // carNo is appended to app_url only when carNo is non-empty, and only for the app
             // whose app_id is CARLIFE013.
