@@ -57,11 +57,11 @@ public interface IMyCarManageService {
      * 获取指定品牌,指定车系的车型 
      * 
      * @param carName 品牌名称 
-     * @param prodYear 车系名称 
+     * @param serieName 车系名称 
      * @return 指定车系型号集合 
      * @throws Exception 
      */
-    public Map<String, Map> getVehiclesNow(String carName, String prodYear) throws Exception;
+    public Map<String, Map> getVehiclesNow(String carName, String serieName) throws Exception;
 
     /**
      * 通过车主手动输入的车辆信息进行添加 

@@ -249,19 +249,19 @@ public class MyCarManageServiceImpl implements IMyCarManageService {
      * 获取指定品牌,指定车系的车型 
      * 
      * @param carName 品牌名称 
-     * @param prodYear 车系名称 
+     * @param serieName 车系名称 
      * @return 指定车系型号集合 
      * @throws Exception 
      */
-    public Map<String, Map> getVehiclesNow(String carName, String prodYear) throws Exception {
-        String saveMemKey = "alipay_caryt_now_idx_" + carName + prodYear;
+    public Map<String, Map> getVehiclesNow(String carName, String serieName) throws Exception {
+        String saveMemKey = "alipay_caryt_now_idx_" + carName + serieName;
         Map<String, Map> vehicleTypeListMap = (Map<String, Map>) spyMemcachedClient.get(saveMemKey.hashCode());
         if (vehicleTypeListMap == null) {
             if (logger.isInfoEnabled()) {
                 logger.info("ocs中未获取到年款车型信息," + "查询sofa接口|"
                             + "com.alipay.vehicleindustrycore.common.service.facade.VehicleQueryFacade.getVehicles(String arg0, String arg1)" + "获取车系信息");
             }
-            List<Map<String, Object>> vehicles = vehicleManageService.getVehicles(carName, prodYear);
+            List<Map<String, Object>> vehicles = vehicleManageService.getVehicles(carName, serieName);
             if (vehicles == null || vehicles.isEmpty()) {
                 return vehicleTypeListMap;
             }
